@@ -1,0 +1,44 @@
+package com.bririlia.business.data.network;
+
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Builds one shared Retrofit instance on first use.
+ */
+public class NetworkBuilder {
+    private static Retrofit retrofit;
+
+    private static String BASE_URL = "https://backend.example/api/";
+
+    /**
+     * The URL argument is used only when no instance exists yet. Later calls return the cached
+     * client whatever URL is passed.
+     */
+    public static Retrofit getClient(String BASE_URL) {
+        if (retrofit == null) {
+            HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
+            httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            OkHttpClient client = new OkHttpClient.Builder().build();
+            retrofit = new Retrofit.Builder().baseUrl(BASE_URL)
+                    .client(client)
+                    .addConverterFactory(GsonConverterFactory.create())
+                    .build();
+        }
+        return retrofit;
+    }
+
+    public static NetworkService getNetworkService() {
+        return getClient(BASE_URL).create(NetworkService.class);
+    }
+
+    /**
+     * Passing null makes the next getClient call build a new instance; restartApp relies on this.
+     */
+    public static void setRetrofit(Retrofit retrofit1){
+        retrofit = retrofit1;
+    }
+}
