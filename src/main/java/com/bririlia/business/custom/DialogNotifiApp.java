@@ -39,6 +39,7 @@ public class DialogNotifiApp extends DialogFragment {
         tvContent.setText(content);
 
         btn_Close = v.findViewById(R.id.btn1);
+        btn_Close.setVisibility(View.VISIBLE);
         btn2 = v.findViewById(R.id.btn2);
 
         // Any non-zero type shows btn2. The type value is not used anywhere else here.

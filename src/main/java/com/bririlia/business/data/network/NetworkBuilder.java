@@ -31,8 +31,11 @@ public class NetworkBuilder {
         return retrofit;
     }
 
+    /**
+     * The system property business.base_url, when set, points the app at another backend.
+     */
     public static NetworkService getNetworkService() {
-        return getClient(BASE_URL).create(NetworkService.class);
+        return getClient(System.getProperty("business.base_url", BASE_URL)).create(NetworkService.class);
     }
 
     /**

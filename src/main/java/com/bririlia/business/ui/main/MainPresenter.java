@@ -61,7 +61,7 @@ public class MainPresenter implements MainContract.Presenter {
                     // These casts require the view to be a MainActivity; any other View
                     // implementation throws ClassCastException here. Codes 401, 402, 403 and 404
                     // each show their own dialog, and every other code shows the no-internet
-                    // message. Here the 404 text takes no MAC address argument.
+                    // message.
                     if (code == 402){
                         ((MainActivity)view).showDialog(((MainActivity)view).getResources().getString(R.string.notify_acc_cancel,Tools.getMacAddress()),3);
                     }else if (code == 403){
@@ -69,7 +69,7 @@ public class MainPresenter implements MainContract.Presenter {
                     }else if (code == 401){
                         ((MainActivity)view).showDialog(((MainActivity)view).getResources().getString(R.string.notify_acc_pause,Tools.getMacAddress()),3);
                     }else if (code == 404){
-                        ((MainActivity) view).showDialog(((MainActivity) view).getResources().getString(R.string.notify_acc_cancel),3);
+                        ((MainActivity) view).showDialog(((MainActivity) view).getResources().getString(R.string.notify_acc_cancel,Tools.getMacAddress()),3);
                     }else {
                         Log.e("Check view", "getInfo");
                         ((MainActivity)view).showDialog(((MainActivity)view).getString(R.string.no_internet));
@@ -102,8 +102,7 @@ public class MainPresenter implements MainContract.Presenter {
                 } else {
                     int code = response.code();
                     Log.e("Check code", "getcode" +code);
-                    // The status-to-dialog mapping matches getMenu, but the MAC address is passed
-                    // for every code, including 404.
+                    // The status-to-dialog mapping matches getMenu.
                     if (code == 402){
                         ((MainActivity)view).showDialog(((MainActivity)view).getResources().getString(R.string.notify_acc_cancel,Tools.getMacAddress()),3);
                     }else if (code == 403){

@@ -16,7 +16,6 @@ import com.bririlia.business.data.model.MovieModel;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.LoadControl;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
@@ -28,10 +27,10 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
 import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.TrackSelection;
+import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
 import com.google.android.exoplayer2.trackselection.TrackSelector;
-import com.google.android.exoplayer2.ui.SimpleExoPlayerView;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
@@ -46,7 +45,7 @@ public class MoviePlayingFragment extends Fragment implements Player.EventListen
     private SimpleExoPlayer player;
     private HlsMediaSource hlsMediaSource;
     private MovieModel movieModel;
-    private SimpleExoPlayerView simpleExoPlayerView;
+    private PlayerView simpleExoPlayerView;
     private ProgressBar progressBar;
     int streamPos;
 
@@ -111,15 +110,15 @@ public class MoviePlayingFragment extends Fragment implements Player.EventListen
         // create a DefaultBandwidthMeter
         BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         // create a TrackSelector
-        TrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory(bandwidthMeter);
+        ExoTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
         TrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
         LoadControl loadControl = new DefaultLoadControl();
         RenderersFactory renderersFactory = new DefaultRenderersFactory(getActivity());
         // A new player is created each time the view is created. onDestroy releases it.
-        player = ExoPlayerFactory.newSimpleInstance(getContext());
-        simpleExoPlayerView = (SimpleExoPlayerView) mView.findViewById(R.id.videoView);
+        player = new SimpleExoPlayer.Builder(getContext()).build();
+        simpleExoPlayerView = (PlayerView) mView.findViewById(R.id.videoView);
         simpleExoPlayerView.setPlayer(player);
-        BandwidthMeter bandwidthMeter1 = new DefaultBandwidthMeter();
+        DefaultBandwidthMeter bandwidthMeter1 = new DefaultBandwidthMeter();
         // Stream segments are fetched through this factory with an "Exo2" user agent.
         dataSourceFactory = new DefaultDataSourceFactory(getActivity(),
                 Util.getUserAgent(getActivity(), "Exo2"), bandwidthMeter1);

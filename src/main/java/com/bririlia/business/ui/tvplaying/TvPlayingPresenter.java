@@ -2,6 +2,7 @@ package com.bririlia.business.ui.tvplaying;
 
 import android.util.Log;
 
+import com.bririlia.business.base.BaseActivity;
 import com.bririlia.business.common.Common;
 import com.bririlia.business.data.model.LogModel;
 import com.bririlia.business.data.model.TvChannel;
@@ -26,8 +27,8 @@ import retrofit2.Response;
  */
 public class TvPlayingPresenter implements TvPlayingContract.Presenter {
 
-    TvPlayingContract.View view;
-    NetworkService networkService = NetworkBuilder.getNetworkService();
+    protected TvPlayingContract.View view;
+    protected NetworkService networkService = NetworkBuilder.getNetworkService();
 
     public TvPlayingPresenter(TvPlayingContract.View view) {
         this.view = view;
@@ -65,7 +66,7 @@ public class TvPlayingPresenter implements TvPlayingContract.Presenter {
                         // spelled exactly as the code expects.
                         String erros = jsonError.get("erros").getAsJsonObject()
                                 .get("message").getAsString();
-                        ((TvPlayingActivity) view).showDialog(erros);
+                        ((BaseActivity) view).showDialog(erros);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }

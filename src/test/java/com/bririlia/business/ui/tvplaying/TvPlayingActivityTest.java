@@ -1,0 +1,82 @@
+package com.bririlia.business.ui.tvplaying;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bririlia.business.R;
+import com.bririlia.business.ServerTestBase;
+import com.bririlia.business.common.Common;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.ui.PlayerView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+public class TvPlayingActivityTest extends ServerTestBase {
+    static final String CHANNELS = "{\"chanels\":[{\"id\":\"11\",\"name\":\"VTV1\",\"link\":\"http://tv/1.m3u8\"},"
+            + "{\"id\":\"12\",\"name\":\"VTV2\",\"link\":\"http://tv/2.m3u8\"},{\"id\":\"13\",\"name\":\"VTV3\",\"link\":\"http://tv/3.m3u8\"}]}";
+
+    private TvPlayingActivity activity;
+
+    private String playing() {
+        Player player = ((PlayerView) activity.findViewById(R.id.playerView)).getPlayer();
+        return player.getCurrentMediaItem().playbackProperties.uri.toString();
+    }
+
+    private String channelShown() {
+        return ((TextView) activity.findViewById(R.id.txtChannelNumber)).getText() + " "
+                + ((TextView) activity.findViewById(R.id.txtChannelName)).getText();
+    }
+
+    private void start() throws Exception {
+        Common.setBoxId("AA:BB");
+        answer("chanels", CHANNELS);
+        answers.put("logs-chanel", new okhttp3.mockwebserver.MockResponse().setBody("[]"));
+        activity = Robolectric.buildActivity(TvPlayingActivity.class).setup().get();
+        waitUntil(() -> activity.channels != null);
+    }
+
+    @Test
+    public void theChannelListPlaysTheFirstChannelAndLogsIt() throws Exception {
+        start();
+
+        assertEquals("http://tv/1.m3u8", playing());
+        assertEquals("1 VTV1", channelShown());
+        assertEquals("{\"box_id\":\"AA:BB\",\"stream_id\":\"11\",\"code\":\"CHANNEL_PLAY\"}", request("logs-chanel").getBody().readUtf8());
+    }
+
+    @Test
+    public void theOverlayAndTheUpAndDownKeysPlayTheChosenChannel() throws Exception {
+        start();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        waitUntil(() -> activity.findViewById(R.id.recycleSelectChannel) != null);
+        RecyclerView overlay = activity.findViewById(R.id.recycleSelectChannel);
+        assertEquals(3, overlay.getAdapter().getItemCount());
+
+        overlay.findViewHolderForAdapterPosition(2).itemView.performClick();
+        waitUntil(() -> activity.findViewById(R.id.recycleSelectChannel) == null);
+        assertNull(activity.findViewById(R.id.recycleSelectChannel));
+        assertEquals("http://tv/3.m3u8", playing());
+        assertEquals("3 VTV3", channelShown());
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
+        assertEquals("http://tv/1.m3u8", playing());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+        assertEquals("http://tv/3.m3u8", playing());
+        waitUntil(() -> requests.stream().filter(r -> r.getPath().endsWith("logs-chanel")).count() == 4);
+        assertEquals("{\"box_id\":\"AA:BB\",\"stream_id\":\"13\",\"code\":\"CHANNEL_PLAY\"}", requests.get(requests.size() - 1).getBody().readUtf8());
+    }
+
+    @Test
+    public void anErrorBodyShowsItsMessage() throws Exception {
+        refuse("chanels", 403, "Het han");
+        Robolectric.buildActivity(TvPlayingActivity.class).setup();
+
+        assertEquals("Het han", dialogText());
+    }
+}
