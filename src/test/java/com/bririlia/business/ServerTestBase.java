@@ -90,11 +90,12 @@ public abstract class ServerTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The last request on the path, its query included. */
+    /** The last request on the path (its query included), once one comes. */
     protected RecordedRequest request(String path) throws InterruptedException {
         waitUntil(() -> requests.stream().anyMatch(r -> r.getPath().startsWith("/api/" + path)));
         RecordedRequest found = null;
         for (RecordedRequest r : requests) if (r.getPath().startsWith("/api/" + path)) found = r;
+        if (found == null) throw new AssertionError("no request for " + path);
         return found;
     }
 
