@@ -84,6 +84,7 @@ public class HomeTest extends ServerTestBase {
         answer("order-view/list", "{\"links\":[{\"id\":7,\"link\":\"http://tv/7.m3u8\"},{\"id\":8,\"link\":\"http://tv/8.m3u8\"}]}");
         answer("version/pro", "{\"app\":{\"version\":30,\"name\":\"3.0\",\"link\":\"" + server.url("/api/new.apk") + "\"}}");
         answers.put("new.apk", new MockResponse().setBody("APK"));
+        answer("types", TYPES);
         MainActivity activity = home();
         TextView weather = activity.findViewById(R.id.txtWeather);
 

@@ -14,6 +14,9 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.util.Arrays;
+import java.util.stream.Collectors;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -69,7 +72,9 @@ public class TvPlayingActivityTest extends ServerTestBase {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
         assertEquals("http://tv/3.m3u8", playing());
         waitUntil(() -> requests.stream().filter(r -> r.getPath().endsWith("logs-chanel")).count() == 4);
-        assertEquals("{\"box_id\":\"AA:BB\",\"stream_id\":\"13\",\"code\":\"CHANNEL_PLAY\"}", requests.get(requests.size() - 1).getBody().readUtf8());
+        // The logs are sent side by side, so they may come in any order.
+        assertEquals(Arrays.asList("11", "11", "13", "13"), requests.stream().filter(r -> r.getPath().endsWith("logs-chanel"))
+                .map(r -> r.getBody().readUtf8().replaceAll(".*\"stream_id\":\"(\\d+)\".*", "$1")).sorted().collect(Collectors.toList()));
     }
 
     @Test
