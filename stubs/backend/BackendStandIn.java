@@ -103,11 +103,7 @@ public class BackendStandIn {
                     data.add("links", links);
                     break;
                 case "categories":
-                    JsonArray categories = new JsonArray();
-                    for (JsonElement category : content.getAsJsonArray("categories")) {
-                        if (category.getAsJsonObject().get("type").getAsString().equals(query.get("type"))) categories.add(category);
-                    }
-                    data.add("categorites", categories);
+                    data.add("categorites", ofType("categories", query.get("type")));
                     break;
                 case "movies":
                     data.add("movies", movies(query, files));
@@ -141,11 +137,7 @@ public class BackendStandIn {
                     }
                     return;
                 case "guide":
-                    JsonArray guides = new JsonArray();
-                    for (JsonElement guide : content.getAsJsonArray("guides")) {
-                        if (guide.getAsJsonObject().get("type").getAsString().equals(query.get("type"))) guides.add(guide);
-                    }
-                    data.add("guides", guides);
+                    data.add("guides", ofType("guides", query.get("type")));
                     break;
                 default:
                     if (path.startsWith("order-view/update-viewed/")) {
@@ -232,6 +224,15 @@ public class BackendStandIn {
             return broadcasts;
         }
         return null;
+    }
+
+    /** The entries of the content's list whose type is the one asked. */
+    static JsonArray ofType(String list, String type) {
+        JsonArray found = new JsonArray();
+        for (JsonElement entry : content.getAsJsonArray(list)) {
+            if (entry.getAsJsonObject().get("type").getAsString().equals(type)) found.add(entry);
+        }
+        return found;
     }
 
     static boolean hasLink(int id) {

@@ -1,5 +1,6 @@
 package com.bririlia.business;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 
 import com.bririlia.business.common.Common;
 import com.bririlia.business.data.network.NetworkBuilder;
+import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -107,6 +109,11 @@ public abstract class ServerTestBase {
     protected String dialogText() throws InterruptedException {
         waitUntil(() -> ShadowDialog.getLatestDialog() != null);
         return text(ShadowDialog.getLatestDialog());
+    }
+
+    /** The link of the media item the activity's player view plays. */
+    protected static String playing(Activity activity, int playerViewId) {
+        return ((PlayerView) activity.findViewById(playerViewId)).getPlayer().getCurrentMediaItem().playbackProperties.uri.toString();
     }
 
     protected static String text(Dialog dialog) {

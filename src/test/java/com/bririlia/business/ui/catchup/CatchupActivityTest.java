@@ -12,7 +12,6 @@ import com.bririlia.business.common.Common;
 import com.bririlia.business.data.model.Broadcast;
 import com.bririlia.business.ui.catchup.adapter.ScheduleRecyclerAdapter;
 import com.bririlia.business.ui.movie_playing.MoviePlayingActivity;
-import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -70,8 +69,7 @@ public class CatchupActivityTest extends ServerTestBase {
         Intent intent = nextStarted();
         assertEquals(MoviePlayingActivity.class.getName(), intent.getComponent().getClassName());
         MoviePlayingActivity player = Robolectric.buildActivity(MoviePlayingActivity.class, intent).setup().get();
-        assertEquals("http://tv/b7.m3u8", ((PlayerView) player.findViewById(R.id.videoView)).getPlayer()
-                .getCurrentMediaItem().playbackProperties.uri.toString());
+        assertEquals("http://tv/b7.m3u8", playing(player, R.id.videoView));
         assertEquals("{\"box_id\":\"AA:BB\",\"stream_id\":\"11\",\"code\":\"CHANNEL_CATCHUP\",\"broadcasts_id\":\"b7\"}",
                 request("logs-chanel").getBody().readUtf8());
     }

@@ -45,10 +45,6 @@ public class MovieChainTest extends ServerTestBase {
         return activity;
     }
 
-    private String playing(MoviePlayingActivity player) {
-        return ((PlayerView) player.findViewById(R.id.videoView)).getPlayer().getCurrentMediaItem().playbackProperties.uri.toString();
-    }
-
     private MovieDetailActivity openDetail() throws Exception {
         MainMovieActivity activity = browse();
         waitUntil(() -> views(activity.getWindow().getDecorView(), ImageCardView.class).size() == 2);
@@ -92,7 +88,7 @@ public class MovieChainTest extends ServerTestBase {
 
         detail.findViewById(R.id.btnPlayMovie).performClick();
         MoviePlayingActivity player = Robolectric.buildActivity(MoviePlayingActivity.class, nextStarted()).setup().get();
-        assertEquals("http://tv/e3.m3u8", playing(player));
+        assertEquals("http://tv/e3.m3u8", playing(player, R.id.videoView));
 
         Player exo = ((PlayerView) player.findViewById(R.id.videoView)).getPlayer();
         player.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
@@ -111,7 +107,7 @@ public class MovieChainTest extends ServerTestBase {
         ((RecyclerView) detail.findViewById(R.id.rcvMovieEp)).findViewHolderForAdapterPosition(1).itemView.performClick();
 
         MoviePlayingActivity player = Robolectric.buildActivity(MoviePlayingActivity.class, nextStarted()).setup().get();
-        assertEquals("http://tv/e2.m3u8", playing(player));
+        assertEquals("http://tv/e2.m3u8", playing(player, R.id.videoView));
     }
 
     @Test

@@ -8,8 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bririlia.business.R;
 import com.bririlia.business.ServerTestBase;
 import com.bririlia.business.common.Common;
-import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -25,11 +23,6 @@ public class TvPlayingActivityTest extends ServerTestBase {
             + "{\"id\":\"12\",\"name\":\"VTV2\",\"link\":\"http://tv/2.m3u8\"},{\"id\":\"13\",\"name\":\"VTV3\",\"link\":\"http://tv/3.m3u8\"}]}";
 
     private TvPlayingActivity activity;
-
-    private String playing() {
-        Player player = ((PlayerView) activity.findViewById(R.id.playerView)).getPlayer();
-        return player.getCurrentMediaItem().playbackProperties.uri.toString();
-    }
 
     private String channelShown() {
         return ((TextView) activity.findViewById(R.id.txtChannelNumber)).getText() + " "
@@ -48,7 +41,7 @@ public class TvPlayingActivityTest extends ServerTestBase {
     public void theChannelListPlaysTheFirstChannelAndLogsIt() throws Exception {
         start();
 
-        assertEquals("http://tv/1.m3u8", playing());
+        assertEquals("http://tv/1.m3u8", playing(activity, R.id.playerView));
         assertEquals("1 VTV1", channelShown());
         assertEquals("{\"box_id\":\"AA:BB\",\"stream_id\":\"11\",\"code\":\"CHANNEL_PLAY\"}", request("logs-chanel").getBody().readUtf8());
     }
@@ -64,13 +57,13 @@ public class TvPlayingActivityTest extends ServerTestBase {
         overlay.findViewHolderForAdapterPosition(2).itemView.performClick();
         waitUntil(() -> activity.findViewById(R.id.recycleSelectChannel) == null);
         assertNull(activity.findViewById(R.id.recycleSelectChannel));
-        assertEquals("http://tv/3.m3u8", playing());
+        assertEquals("http://tv/3.m3u8", playing(activity, R.id.playerView));
         assertEquals("3 VTV3", channelShown());
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN));
-        assertEquals("http://tv/1.m3u8", playing());
+        assertEquals("http://tv/1.m3u8", playing(activity, R.id.playerView));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
-        assertEquals("http://tv/3.m3u8", playing());
+        assertEquals("http://tv/3.m3u8", playing(activity, R.id.playerView));
         waitUntil(() -> requests.stream().filter(r -> r.getPath().endsWith("logs-chanel")).count() == 4);
         // The logs are sent side by side, so they may come in any order.
         assertEquals(Arrays.asList("11", "11", "13", "13"), requests.stream().filter(r -> r.getPath().endsWith("logs-chanel"))
