@@ -1,8 +1,10 @@
 /*
  * Stand-in for the TV's home screen, run under Robolectric (the app's host here): it starts the
- * app's launch activity with the app's own Application, runs the main looper while the backend
- * answers, follows the activities the app starts on its own, then prints the texts on screen and
- * writes target/screenshot.png. Not run by the test command:
+ * app's launch activity, runs the main looper while the backend answers, follows the activities the
+ * app starts on its own, then prints the texts on screen and writes target/screenshot.png, the frame
+ * drawn once the images have faded in. The app runs there as TestApp (named in
+ * robolectric.properties): App with Fresco's native code off, since Robolectric has none of Fresco's
+ * native libraries. Not run by the test command:
  *   mvn -q test -Dtest=AppLauncher -Dsurefire.failIfNoSpecifiedTests=false -Dbusiness.base_url=http://127.0.0.1:8089/api/
  */
 
@@ -62,6 +64,9 @@ public class AppLauncher {
         print(screen);
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
+        // As a TV draws frame after frame: the first frame starts the images' fade-in, the next is kept.
+        screen.draw(canvas);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.draw(canvas);
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (!dialog.isShowing()) continue;

@@ -1,6 +1,7 @@
 package com.bririlia.business.ui.main;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -24,19 +25,23 @@ import com.bririlia.business.ui.main_menu.MainMenuActivity;
 import com.bririlia.business.ui.main_movie.MainMovieActivity;
 import com.bririlia.business.ui.tvplaying.TvPlayingActivity;
 import com.bririlia.business.util.Tools;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.List;
 
 import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -77,22 +82,30 @@ public class HomeTest extends ServerTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void homeShowsInfoWeatherAndImagesPlaysTheLinksAndOffersTheUpdate() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        answers.put("s1.png", new MockResponse().setBody(new Buffer().write(png.toByteArray())));
+        answers.put("s2.png", answers.get("s1.png"));
         answer("info", "{\"box\":{\"name\":\"Lobby\",\"ip\":\"10.1.2.3\",\"expired_at\":\"2027-01-01\"},\"mes\":[]}");
         answers.put("weather", new MockResponse().setBody("{\"city\":\"Hue\",\"temp\":20,\"description\":\"Rain\"}"));
-        answer("images", "{\"files\":{\"background\":\"b.png\",\"logo\":\"l.png\",\"sliders\":[\"s1.png\",\"s2.png\"]}}");
+        answer("images", "{\"files\":{\"background\":\"b.png\",\"logo\":\"l.png\",\"sliders\":[\"" + server.url("/api/s1.png") + "\",\"" + server.url("/api/s2.png") + "\"]}}");
         answer("order-view/list", "{\"links\":[{\"id\":7,\"link\":\"http://tv/7.m3u8\"},{\"id\":8,\"link\":\"http://tv/8.m3u8\"}]}");
         answer("version/pro", "{\"app\":{\"version\":30,\"name\":\"3.0\",\"link\":\"" + server.url("/api/new.apk") + "\"}}");
         answers.put("new.apk", new MockResponse().setBody("APK"));
         answer("types", TYPES);
         MainActivity activity = home();
         TextView weather = activity.findViewById(R.id.txtWeather);
+        View slider = activity.findViewById(R.id.viewPagerSlider);
 
-        waitUntil(() -> weather.length() > 0 && ShadowDialog.getLatestDialog() != null);
+        waitUntil(() -> weather.length() > 0 && ShadowDialog.getLatestDialog() != null
+                && views(slider, SimpleDraweeView.class).stream().filter(slide -> slide.getHierarchy().hasImage()).count() == 2);
         assertEquals("Lobby  |  IP 10.1.2.3  |  Hạn dùng 2027-01-01", ((TextView) activity.findViewById(R.id.txtInfo)).getText().toString());
         assertEquals("/api/weather?ip=10.1.2.3", request("weather").getPath());
         assertEquals("Hue 20°C Rain", weather.getText().toString());
-        assertEquals(2, ((ViewPager) activity.findViewById(R.id.viewPagerSlider)).getAdapter().getCount());
+        assertEquals(2, ((ViewPager) slider).getAdapter().getCount());
+        assertEquals(2, views(slider, SimpleDraweeView.class).stream().filter(slide -> slide.getHierarchy().hasImage()).count());
 
         VideoView video = activity.findViewById(R.id.videoViewer);
         assertEquals("http://tv/7.m3u8", shadowOf(video).getVideoURIString());
