@@ -127,7 +127,9 @@ public class LeanBackBaseActivity extends Activity {
 
     public void showLoadingScreen(boolean isShow) {
         if (isShow) {
-            // Each show replaces the field, so hiding dismisses only the most recent dialog.
+            // Each show dismisses the dialog shown before and replaces the field, so one dialog is
+            // shown at most and hiding dismisses it.
+            if (dialog != null) dialog.dismiss();
             dialog = new ProgressDialog(this);
             dialog.setIndeterminate(true);
             dialog.setMessage("Loading ...");
@@ -143,8 +145,8 @@ public class LeanBackBaseActivity extends Activity {
     }
 
     /**
-     * The view is built on every call, but only isShow == true uses it. Hiding dismisses only the
-     * last dialog created.
+     * The view is built on every call, but only isShow == true uses it. Showing dismisses the
+     * dialog shown before, so hiding dismisses the only one.
      */
     public void setProgressDialog(boolean isShow) {
         int llPadding = 30;
@@ -174,6 +176,7 @@ public class LeanBackBaseActivity extends Activity {
         ll.addView(progressBar);
         ll.addView(tvText);
         if (isShow)  {
+            if (loadingDialog != null) loadingDialog.dismiss();
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setCancelable(true);
             builder.setView(ll);

@@ -63,8 +63,8 @@ public class ImgCardPresenter extends Presenter {
             }
         };
 
-        // Cards start main-only. Binding a MenuModel switches that card to info-under, and the
-        // change persists after recycling.
+        // Cards start main-only. Binding a MenuModel or a MovieModel switches that card to
+        // info-under, and the change persists after recycling.
         imageCardView.setCardType(BaseCardView.CARD_TYPE_MAIN_ONLY);
         imageCardView.setFocusable(true);
         imageCardView.setFocusableInTouchMode(true);
@@ -81,10 +81,16 @@ public class ImgCardPresenter extends Presenter {
         cardView.setMainImageDimensions(CARD_WIDTH, CARD_HEIGHT);
         if (o instanceof MovieModel) {
             MovieModel card = (MovieModel) o;
+            cardView.setCardType(BaseCardView.CARD_TYPE_INFO_UNDER);
             cardView.setTitleText(card.getName());
 
             TextView tvTitle = cardView.findViewById(R.id.title_text);
             TextView tvDesc = cardView.findViewById(R.id.content_text);
+            // A card last bound to a MenuModel has both texts hidden and zero high.
+            tvTitle.setMaxLines(1);
+            tvDesc.setMaxLines(1);
+            tvTitle.setVisibility(View.VISIBLE);
+            tvDesc.setVisibility(View.VISIBLE);
             tvTitle.setTextSize(14);
             tvDesc.setTextSize(11);
             tvTitle.setTextColor(mContext.getResources().getColor(R.color.search_opaque));

@@ -32,6 +32,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 public class CardPresentersTest extends ServerTestBase {
     private Activity activity;
@@ -81,6 +82,25 @@ public class CardPresentersTest extends ServerTestBase {
         assertEquals(View.GONE, cards[1].findViewById(R.id.title_text).getVisibility());
         assertEquals(View.GONE, cards[1].findViewById(R.id.content_text).getVisibility());
         assertEquals(View.GONE, cards[1].findViewById(R.id.info_field).getVisibility());
+    }
+
+    @Test
+    public void aMovieCardShowsItsNameAndActorsAlsoWhenItLastShowedAMenuItem() {
+        MovieModel movie = new Gson().fromJson("{\"name\":\"Mat Biec\",\"properties\":{\"actors\":\"C\"}}", MovieModel.class);
+        ImgCardPresenter presenter = new ImgCardPresenter();
+        ImageCardView card = row(presenter, new MenuModel("live", activity.getDrawable(R.drawable.menu_live)))[0];
+        Presenter.ViewHolder holder = new Presenter.ViewHolder(card);
+        presenter.onUnbindViewHolder(holder);
+        presenter.onBindViewHolder(holder, movie);
+        card.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        card.layout(0, 0, card.getMeasuredWidth(), card.getMeasuredHeight());
+
+        for (int id : new int[]{R.id.title_text, R.id.content_text}) {
+            assertTrue(card.findViewById(id).isShown());
+            assertTrue(card.findViewById(id).getHeight() > 0);
+        }
+        assertEquals("Mat Biec", card.getTitleText());
+        assertEquals("C", card.getContentText());
     }
 
     @Test

@@ -44,7 +44,7 @@ public class CatchupPresenter extends TvPlayingPresenter implements CatchupContr
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Log.d("onFailure", t.getMessage());
+                Log.d("onFailure", "" + t.getMessage());
                 ((CatchupContract.View) view).onBroadcastResponse(null);
             }
         });

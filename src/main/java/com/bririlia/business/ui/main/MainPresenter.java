@@ -79,7 +79,7 @@ public class MainPresenter implements MainContract.Presenter {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable e) {
-                Log.d("onFailure", e.getMessage());
+                Log.d("onFailure", "" + e.getMessage());
                 view.onMenuResponse(null);
             }
         });
@@ -120,7 +120,7 @@ public class MainPresenter implements MainContract.Presenter {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable e) {
-                Log.d("getInfo", e.getMessage());
+                Log.d("getInfo", "" + e.getMessage());
                 Log.e("getInfo ", "onFailure");
                 view.onInfoResponse(null);
             }
@@ -255,7 +255,7 @@ public class MainPresenter implements MainContract.Presenter {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable e) {
-                Log.d("onFailure", e.getMessage());
+                Log.d("onFailure", "" + e.getMessage());
                 view.onLinkViewerResponse(null);
             }
         });
@@ -276,7 +276,7 @@ public class MainPresenter implements MainContract.Presenter {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable e) {
-                Log.d("onFailure", e.getMessage());
+                Log.d("onFailure", "" + e.getMessage());
             }
         });
     }

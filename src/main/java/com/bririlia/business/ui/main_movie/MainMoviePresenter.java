@@ -12,7 +12,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
 import java.util.List;
 
 import retrofit2.Call;
@@ -52,8 +51,8 @@ public class MainMoviePresenter implements MainMovieContract.Presenter {
                 } else {
                     try {
                         // The error body's erros.message is shown in a dialog, which requires the
-                        // view to be a MainMovieActivity. If reading the body throws IOException,
-                        // it is only logged and no dialog appears.
+                        // view to be a MainMovieActivity. If the body cannot be read or holds no
+                        // such message, it is only logged and no dialog appears.
                         JsonObject errorObject = new Gson().fromJson(response.errorBody().string(), JsonObject.class);
                         String message =
                                 errorObject
@@ -63,7 +62,7 @@ public class MainMoviePresenter implements MainMovieContract.Presenter {
                                         .getAsString();
 
                         ((MainMovieActivity) view).showDialog(message);
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
@@ -72,7 +71,7 @@ public class MainMoviePresenter implements MainMovieContract.Presenter {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 // The failure message is both logged and shown to the user.
-                Log.d("onFailure", t.getMessage());
+                Log.d("onFailure", "" + t.getMessage());
                  ((MainMovieActivity) view).showDialog(t.getMessage());
             }
         });
@@ -114,7 +113,7 @@ public class MainMoviePresenter implements MainMovieContract.Presenter {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Log.d("onFailure", t.getMessage());
+                Log.d("onFailure", "" + t.getMessage());
                 view.onMovieResponse(categoryResponse, null);
             }
         });

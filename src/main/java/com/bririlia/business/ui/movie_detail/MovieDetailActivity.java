@@ -37,7 +37,7 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_movie_detail);
-        // The raw JSON is kept so the play button can pass it on unchanged.
+        // The JSON as the movie screen sent it.
         this.movieData = getIntent().getStringExtra("movie");
         this.movieModel = new Gson().fromJson(movieData, MovieModel.class);
         imgBanner = (ImageView) findViewById(R.id.imgMovieBanner);
@@ -103,9 +103,9 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
         switch (view.getId()) {
             case R.id.btnPlayMovie:
                 Intent intent = new Intent(this, MoviePlayingActivity.class);
-                // This sends the JSON as it arrived, in its original order, and asks for stream
-                // index 0 of that list.
-                intent.putExtra("movie", movieData);
+                // This sends the movie with its streams in episode order, as the grid shows them,
+                // and asks for stream index 0 of that list.
+                intent.putExtra("movie", new Gson().toJson(movieModel));
                 intent.putExtra("esopide", 0);
                 startActivity(intent);
                 break;

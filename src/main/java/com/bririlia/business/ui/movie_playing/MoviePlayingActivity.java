@@ -42,8 +42,13 @@ public class MoviePlayingActivity extends BaseActivity {
             streamPos = extras.getInt("esopide");
         }
         movieModel = new Gson().fromJson(data, MovieModel.class);
-        moviePlayingFragment = new MoviePlayingFragment(movieModel, streamPos);
-        addFragment(moviePlayingFragment);
+        if (savedInstanceState == null) {
+            moviePlayingFragment = new MoviePlayingFragment(movieModel, streamPos);
+            addFragment(moviePlayingFragment);
+        } else {
+            // The system has put back the fragment, with its movie, in the container.
+            moviePlayingFragment = (MoviePlayingFragment) getSupportFragmentManager().findFragmentById(R.id.playingContainer);
+        }
     }
 
     public void addFragment(Fragment nextFragment) {

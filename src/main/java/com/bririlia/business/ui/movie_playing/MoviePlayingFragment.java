@@ -36,6 +36,7 @@ import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 import com.google.android.exoplayer2.util.Util;
+import com.google.gson.Gson;
 
 /**
  * Plays one HLS stream of the movie and shows a progress bar while buffering.
@@ -52,12 +53,23 @@ public class MoviePlayingFragment extends Fragment implements Player.EventListen
     TextView txtMovieName;
 
     /**
+     * The system re-creates the fragment with this constructor: the movie and the stream come back
+     * from the arguments.
+     */
+    public MoviePlayingFragment() {
+    }
+
+    /**
      * streamPos must be a valid index into movieModel.getStreams(). onCreateView reads that
      * stream's link.
      */
     public MoviePlayingFragment(MovieModel movieModel, int streamPos) {
         this.movieModel = movieModel;
         this.streamPos = streamPos;
+        Bundle args = new Bundle();
+        args.putString("movie", new Gson().toJson(movieModel));
+        args.putInt("esopide", streamPos);
+        setArguments(args);
     }
 
     /**
@@ -100,6 +112,10 @@ public class MoviePlayingFragment extends Fragment implements Player.EventListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
+        if (movieModel == null) {
+            movieModel = new Gson().fromJson(getArguments().getString("movie"), MovieModel.class);
+            streamPos = getArguments().getInt("esopide");
+        }
         View mView = (View) inflater.inflate(R.layout.fragment_movie_playing, container,
                 false);
         txtMovieName = (TextView) mView.findViewById(R.id.txtMovieName);

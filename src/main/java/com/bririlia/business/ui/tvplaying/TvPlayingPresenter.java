@@ -13,7 +13,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.List;
 
@@ -67,7 +66,7 @@ public class TvPlayingPresenter implements TvPlayingContract.Presenter {
                         String erros = jsonError.get("erros").getAsJsonObject()
                                 .get("message").getAsString();
                         ((BaseActivity) view).showDialog(erros);
-                    } catch (IOException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
 
@@ -76,7 +75,7 @@ public class TvPlayingPresenter implements TvPlayingContract.Presenter {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                Log.d("onFailure", t.getMessage());
+                Log.d("onFailure", "" + t.getMessage());
                 view.onListChanelResponse(null);
             }
         });

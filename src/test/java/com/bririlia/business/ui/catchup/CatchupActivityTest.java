@@ -1,6 +1,7 @@
 package com.bririlia.business.ui.catchup;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -24,6 +25,7 @@ import java.util.Collections;
 import okhttp3.mockwebserver.MockResponse;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 public class CatchupActivityTest extends ServerTestBase {
     static final String PROGRAMME = "{\"id\":\"b7\",\"program\":\"Thoi su\",\"start_time\":\"2026-12-16 19:00:00\","
@@ -35,8 +37,12 @@ public class CatchupActivityTest extends ServerTestBase {
     }
 
     private CatchupActivity start() throws Exception {
+        return start("{\"id\":\"11\",\"name\":\"VTV1\"},{\"id\":\"12\",\"name\":\"VTV2\"}");
+    }
+
+    private CatchupActivity start(String channels) throws Exception {
         Common.setBoxId("AA:BB");
-        answer("chanels", "{\"chanels\":[{\"id\":\"11\",\"name\":\"VTV1\"},{\"id\":\"12\",\"name\":\"VTV2\"}]}");
+        answer("chanels", "{\"chanels\":[" + channels + "]}");
         answer("broadcast", "{\"broadcasts\":[" + PROGRAMME + "]}");
         answers.put("logs-chanel", new MockResponse().setBody("[]"));
         activity = Robolectric.buildActivity(CatchupActivity.class).setup().get();
@@ -62,8 +68,33 @@ public class CatchupActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void aProgrammeClickedPlaysItsLinkAndIsLogged() throws Exception {
+    public void theClickedChannelStaysHighlightedWhileTheListScrolls() throws Exception {
+        StringBuilder channels = new StringBuilder("{\"id\":\"0\",\"name\":\"K0\"}");
+        for (int i = 1; i < 40; i++) channels.append(",{\"id\":\"").append(i).append("\",\"name\":\"K").append(i).append("\"}");
+        start(channels.toString());
+        RecyclerView list = activity.findViewById(R.id.rcvChannel);
+        row(R.id.rcvChannel, 1).itemView.performClick();
+
+        // Row by row down to the end and back, as the D-pad scrolls: rows leaving the screen are
+        // reused for the rows coming in.
+        for (int step : new int[]{1, -1}) {
+            for (int i = 0; i < 40; i++) list.scrollBy(0, step * list.getChildAt(0).getHeight());
+            for (int i = 0; i < list.getChildCount(); i++) {
+                View view = list.getChildAt(i);
+                assertEquals(list.getChildAdapterPosition(view) == 1, view.isSelected());
+            }
+        }
+    }
+
+    @Test
+    public void aProgrammeClickedPlaysItsLinkAndIsLoggedButNotWhileTheListUpdates() throws Exception {
         start();
+        View first = row(R.id.rcvSchedule, 0).itemView;
+        ((RecyclerView) activity.findViewById(R.id.rcvSchedule)).getAdapter().notifyDataSetChanged();
+        first.performClick();
+        assertNull(nextStarted());
+
+        waitUntil(() -> row(R.id.rcvSchedule, 0) != null);
         row(R.id.rcvSchedule, 0).itemView.performClick();
 
         Intent intent = nextStarted();

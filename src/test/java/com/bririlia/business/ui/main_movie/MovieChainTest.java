@@ -20,11 +20,14 @@ import com.google.android.exoplayer2.ui.PlayerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.mockwebserver.MockResponse;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,7 +79,7 @@ public class MovieChainTest extends ServerTestBase {
     }
 
     @Test
-    public void aCardOpensTheDetailSortedAndPlayOpensThePlayerOnTheFirstStreamAsSent() throws Exception {
+    public void aCardOpensTheDetailSortedAndPlayOpensThePlayerOnTheFirstEpisode() throws Exception {
         MovieDetailActivity detail = openDetail();
         assertEquals("Ve Nha", ((TextView) detail.findViewById(R.id.txtMovieName)).getText().toString());
         assertEquals("A, B", ((TextView) detail.findViewById(R.id.tvActorFilm)).getText().toString());
@@ -88,7 +91,7 @@ public class MovieChainTest extends ServerTestBase {
 
         detail.findViewById(R.id.btnPlayMovie).performClick();
         MoviePlayingActivity player = Robolectric.buildActivity(MoviePlayingActivity.class, nextStarted()).setup().get();
-        assertEquals("http://tv/e3.m3u8", playing(player, R.id.videoView));
+        assertEquals("http://tv/e1.m3u8", playing(player, R.id.videoView));
 
         Player exo = ((PlayerView) player.findViewById(R.id.videoView)).getPlayer();
         player.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
@@ -106,15 +109,28 @@ public class MovieChainTest extends ServerTestBase {
         MovieDetailActivity detail = openDetail();
         ((RecyclerView) detail.findViewById(R.id.rcvMovieEp)).findViewHolderForAdapterPosition(1).itemView.performClick();
 
-        MoviePlayingActivity player = Robolectric.buildActivity(MoviePlayingActivity.class, nextStarted()).setup().get();
+        ActivityController<MoviePlayingActivity> controller = Robolectric.buildActivity(MoviePlayingActivity.class, nextStarted()).setup();
+        assertEquals("http://tv/e2.m3u8", playing(controller.get(), R.id.videoView));
+
+        MoviePlayingActivity player = controller.recreate().get();
+        assertEquals(1, player.getSupportFragmentManager().getFragments().size());
         assertEquals("http://tv/e2.m3u8", playing(player, R.id.videoView));
+        player.onKeyDown(KeyEvent.KEYCODE_DPAD_CENTER, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertFalse(((PlayerView) player.findViewById(R.id.videoView)).getPlayer().getPlayWhenReady());
     }
 
     @Test
     public void aCategoryErrorShowsItsMessage() throws Exception {
         refuse("categories", 500, "Loi may chu");
         Robolectric.buildActivity(MainMovieActivity.class).setup();
-
         assertEquals("Loi may chu", dialogText());
+
+        // A body that is not the backend's JSON shows nothing.
+        requests.clear();
+        answers.put("categories", new MockResponse().setResponseCode(502).setBody("Bad Gateway"));
+        Robolectric.buildActivity(MainMovieActivity.class).setup();
+        request("categories");
+        long answered = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > answered);
     }
 }

@@ -11,8 +11,12 @@ import com.bririlia.business.common.Common;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+
+import okhttp3.mockwebserver.MockResponse;
 import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
@@ -22,6 +26,7 @@ public class TvPlayingActivityTest extends ServerTestBase {
     static final String CHANNELS = "{\"chanels\":[{\"id\":\"11\",\"name\":\"VTV1\",\"link\":\"http://tv/1.m3u8\"},"
             + "{\"id\":\"12\",\"name\":\"VTV2\",\"link\":\"http://tv/2.m3u8\"},{\"id\":\"13\",\"name\":\"VTV3\",\"link\":\"http://tv/3.m3u8\"}]}";
 
+    private ActivityController<TvPlayingActivity> controller;
     private TvPlayingActivity activity;
 
     private String channelShown() {
@@ -32,8 +37,9 @@ public class TvPlayingActivityTest extends ServerTestBase {
     private void start() throws Exception {
         Common.setBoxId("AA:BB");
         answer("chanels", CHANNELS);
-        answers.put("logs-chanel", new okhttp3.mockwebserver.MockResponse().setBody("[]"));
-        activity = Robolectric.buildActivity(TvPlayingActivity.class).setup().get();
+        answers.put("logs-chanel", new MockResponse().setBody("[]"));
+        controller = Robolectric.buildActivity(TvPlayingActivity.class).setup();
+        activity = controller.get();
         waitUntil(() -> activity.channels != null);
     }
 
@@ -71,10 +77,30 @@ public class TvPlayingActivityTest extends ServerTestBase {
     }
 
     @Test
-    public void anErrorBodyShowsItsMessage() throws Exception {
+    public void theOverlayComesBackWithItsChannelsWhenTheSystemRecreatesTheScreen() throws Exception {
+        start();
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        waitUntil(() -> activity.findViewById(R.id.recycleSelectChannel) != null);
+        activity = controller.recreate().get();
+        waitUntil(() -> activity.channels != null && activity.findViewById(R.id.recycleSelectChannel) != null);
+        RecyclerView overlay = activity.findViewById(R.id.recycleSelectChannel);
+        waitUntil(() -> overlay.findViewHolderForAdapterPosition(1) != null);
+
+        overlay.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertEquals("http://tv/2.m3u8", playing(activity, R.id.playerView));
+        assertEquals("2 VTV2", channelShown());
+    }
+
+    @Test
+    public void anErrorBodyShowsItsMessageAndOneThatIsNotJsonTheNoInternetMessage() throws Exception {
         refuse("chanels", 403, "Het han");
         Robolectric.buildActivity(TvPlayingActivity.class).setup();
-
         assertEquals("Het han", dialogText());
+
+        answers.put("chanels", new MockResponse().setResponseCode(502).setBody("Bad Gateway"));
+        TvPlayingActivity second = Robolectric.buildActivity(TvPlayingActivity.class).setup().get();
+        request("chanels");
+        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().getOwnerActivity() == second);
+        assertEquals(second.getString(R.string.no_internet), text(ShadowDialog.getLatestDialog()));
     }
 }

@@ -23,6 +23,7 @@ public class ChannelRecyclerAdapter extends RecyclerView.Adapter<ChannelRecycler
     List<TvChannel> list;
     ChannelSelectionListener listener;
     View currentSelectedView;
+    int selectedPosition = RecyclerView.NO_POSITION;
 
     public ChannelRecyclerAdapter(List<TvChannel> list, ChannelSelectionListener listener) {
         this.list = list;
@@ -72,6 +73,7 @@ public class ChannelRecyclerAdapter extends RecyclerView.Adapter<ChannelRecycler
                 // While the holder has no adapter position, the item is still highlighted but no
                 // channel is reported.
                 if (position != RecyclerView.NO_POSITION) {
+                    selectedPosition = position;
                     listener.onChannelSelected(list.get(position));
                 }
                 currentSelectedView = view;
@@ -84,6 +86,10 @@ public class ChannelRecyclerAdapter extends RecyclerView.Adapter<ChannelRecycler
     @Override
     public void onBindViewHolder(@NonNull ChannelViewHolder holder, int position) {
         TvChannel channel = list.get(position);
+        // The highlight follows the clicked position, so a recycled view shows its own item's state.
+        holder.itemView.setSelected(position == selectedPosition);
+        holder.itemView.setBackgroundResource(position == selectedPosition ? R.color.selected_background : R.color.img_full_opaque);
+        if (position == selectedPosition) currentSelectedView = holder.itemView;
         // The number shown is the list index plus one, e.g. position 0 shows "1"; it is not read
         // from the channel.
         holder.txtChannelNumber.setText(String.valueOf(position + 1));

@@ -22,6 +22,7 @@ public class DateRecyclerAdapter extends RecyclerView.Adapter<DateRecyclerAdapte
     List<Date> dateList;
     DateSelectionListener listener;
     View currentSelectedView;
+    int selectedPosition = RecyclerView.NO_POSITION;
 
     public DateRecyclerAdapter(List<Date> dateList, DateSelectionListener listener){
         this.dateList = dateList;
@@ -73,6 +74,7 @@ public class DateRecyclerAdapter extends RecyclerView.Adapter<DateRecyclerAdapte
 
                 // With no adapter position the item is highlighted but no date is reported.
                 if (position != RecyclerView.NO_POSITION) {
+                    selectedPosition = position;
                     listener.onDateClicked(dateList.get(position));
                 }
                 currentSelectedView = view;
@@ -85,6 +87,10 @@ public class DateRecyclerAdapter extends RecyclerView.Adapter<DateRecyclerAdapte
     @Override
     public void onBindViewHolder(@NonNull DateViewHolder holder, int position) {
         Date date = dateList.get(position);
+        // The highlight follows the clicked position, so a recycled view shows its own item's state.
+        holder.itemView.setSelected(position == selectedPosition);
+        holder.itemView.setBackgroundResource(position == selectedPosition ? R.color.selected_background : R.color.img_full_opaque);
+        if (position == selectedPosition) currentSelectedView = holder.itemView;
         // Uses the default locale and time zone, with day and month padded to two digits and a
         // four-digit year.
         String dateString = new SimpleDateFormat("dd/MM/yyyy").format(date);

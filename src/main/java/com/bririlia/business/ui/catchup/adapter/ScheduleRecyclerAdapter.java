@@ -106,11 +106,14 @@ public class ScheduleRecyclerAdapter extends RecyclerView.Adapter<ScheduleRecycl
             txtScheduleTime = itemView.findViewById(R.id.txtScheduleTime);
 
             // The click reads the list at click time through the holder's current position, so it
-            // reports what that row shows now.
+            // reports what that row shows now. While the holder has no position, nothing is reported.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onScheduleItemClick.onScheduleItemClicked(list.get(getAdapterPosition()));
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION) {
+                        onScheduleItemClick.onScheduleItemClicked(list.get(position));
+                    }
                 }
             });
         }

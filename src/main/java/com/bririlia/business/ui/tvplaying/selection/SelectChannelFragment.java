@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bririlia.business.R;
 import com.bririlia.business.data.model.TvChannel;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -30,6 +32,13 @@ public class SelectChannelFragment extends Fragment {
     int currentChannelNumber;
 
     /**
+     * The system re-creates the fragment with this constructor: the list and the channel come back
+     * from the arguments, and the listener is the activity.
+     */
+    public SelectChannelFragment() {
+    }
+
+    /**
      * currentChannelNumber is used as a 0-based adapter position, both for scrolling and for
      * finding the row to focus.
      */
@@ -38,11 +47,21 @@ public class SelectChannelFragment extends Fragment {
         this.tvChannels = tvChannels;
         this.itemClickListener = itemClickListener;
         this.currentChannelNumber = currentChannelNumber;
+        Bundle args = new Bundle();
+        args.putString("channels", new Gson().toJson(tvChannels));
+        args.putInt("current", currentChannelNumber);
+        setArguments(args);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        if (tvChannels == null) {
+            tvChannels = new Gson().fromJson(getArguments().getString("channels"), new TypeToken<List<TvChannel>>() {
+            }.getType());
+            itemClickListener = (SelectChannelAdapter.ItemClickListener) getActivity();
+            currentChannelNumber = getArguments().getInt("current");
+        }
         View v = inflater.inflate(R.layout.fragment_select_channel, container, false);
         recyclerView = v.findViewById(R.id.recycleSelectChannel);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
