@@ -56,8 +56,8 @@ public class PaperPhotoProductAdapter extends PagerAdapter {
     public Object instantiateItem(ViewGroup container, final int position) {
         View itemView;
             itemView = mLayoutInflater.inflate(R.layout.pager_item, container, false);
-            SimpleDraweeView ivProductCover = (SimpleDraweeView) itemView.findViewById(R.id.ivProductCover);
-            VideoView videoView = (VideoView) itemView.findViewById(R.id.video_player);
+            SimpleDraweeView ivProductCover = itemView.findViewById(R.id.ivProductCover);
+            VideoView videoView = itemView.findViewById(R.id.video_player);
                 // Each item string is parsed as a URI and loaded into the drawee view.
                 ivProductCover.setImageURI(Uri.parse(items.get(position)));
         container.addView(itemView);

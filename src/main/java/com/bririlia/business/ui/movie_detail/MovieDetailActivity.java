@@ -40,16 +40,16 @@ public class MovieDetailActivity extends BaseActivity implements View.OnClickLis
         // The JSON as the movie screen sent it.
         this.movieData = getIntent().getStringExtra("movie");
         this.movieModel = new Gson().fromJson(movieData, MovieModel.class);
-        imgBanner = (ImageView) findViewById(R.id.imgMovieBanner);
-        imgMovieThumb = (ImageView) findViewById(R.id.imgMovieThumb);
-        txtMovieName = (TextView) findViewById(R.id.txtMovieName);
-        tvActorFilm = (TextView) findViewById(R.id.tvActorFilm);
-        txtMovieDescription = (TextView) findViewById(R.id.txtMovieDescription);
-        txtPlayEsopide = (TextView) findViewById(R.id.txtPlayEsopide);
+        imgBanner = findViewById(R.id.imgMovieBanner);
+        imgMovieThumb = findViewById(R.id.imgMovieThumb);
+        txtMovieName = findViewById(R.id.txtMovieName);
+        tvActorFilm = findViewById(R.id.tvActorFilm);
+        txtMovieDescription = findViewById(R.id.txtMovieDescription);
+        txtPlayEsopide = findViewById(R.id.txtPlayEsopide);
         btnPlayMovie = findViewById(R.id.btnPlayMovie);
         btnPlayMovie.setOnClickListener(this);
         btnPlayMovie.requestFocus();
-        recyclerMovieEp = (RecyclerView) findViewById(R.id.rcvMovieEp);
+        recyclerMovieEp = findViewById(R.id.rcvMovieEp);
 
         // Eight episode buttons per row.
         recyclerMovieEp.setLayoutManager(new GridLayoutManager(this, 8));

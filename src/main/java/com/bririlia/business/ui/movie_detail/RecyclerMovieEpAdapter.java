@@ -49,7 +49,7 @@ public class RecyclerMovieEpAdapter extends RecyclerView.Adapter<RecyclerMovieEp
     public void onBindViewHolder(@NonNull MovieEpViewHolder holder, final int position) {
         final Stream model = streamList.get(position);
 
-        holder.txtEsopideNumber.setText(String.valueOf((model.getEpisode())));
+        holder.txtEsopideNumber.setText(String.valueOf(model.getEpisode()));
         holder.txtEsopideNumber.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -75,7 +75,7 @@ public class RecyclerMovieEpAdapter extends RecyclerView.Adapter<RecyclerMovieEp
         public MovieEpViewHolder(@NonNull View itemView) {
 
             super(itemView);
-            txtEsopideNumber = (Button) itemView.findViewById(R.id.txtEsopideNumber);
+            txtEsopideNumber = itemView.findViewById(R.id.txtEsopideNumber);
         }
     }
 }

@@ -116,10 +116,10 @@ public class MoviePlayingFragment extends Fragment implements Player.EventListen
             movieModel = new Gson().fromJson(getArguments().getString("movie"), MovieModel.class);
             streamPos = getArguments().getInt("esopide");
         }
-        View mView = (View) inflater.inflate(R.layout.fragment_movie_playing, container,
+        View mView = inflater.inflate(R.layout.fragment_movie_playing, container,
                 false);
-        txtMovieName = (TextView) mView.findViewById(R.id.txtMovieName);
-        progressBar = (ProgressBar) mView.findViewById(R.id.progressBar);
+        txtMovieName = mView.findViewById(R.id.txtMovieName);
+        progressBar = mView.findViewById(R.id.progressBar);
         txtMovieName.setText(movieModel.getName());
 
         Handler mainHandler = new Handler();
@@ -132,7 +132,7 @@ public class MoviePlayingFragment extends Fragment implements Player.EventListen
         RenderersFactory renderersFactory = new DefaultRenderersFactory(getActivity());
         // A new player is created each time the view is created. onDestroy releases it.
         player = new SimpleExoPlayer.Builder(getContext()).build();
-        simpleExoPlayerView = (PlayerView) mView.findViewById(R.id.videoView);
+        simpleExoPlayerView = mView.findViewById(R.id.videoView);
         simpleExoPlayerView.setPlayer(player);
         DefaultBandwidthMeter bandwidthMeter1 = new DefaultBandwidthMeter();
         // Stream segments are fetched through this factory with an "Exo2" user agent.
