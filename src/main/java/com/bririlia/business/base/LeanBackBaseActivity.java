@@ -135,7 +135,7 @@ public class LeanBackBaseActivity extends Activity {
             dialog.setMessage("Loading ...");
             dialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             // Context.getDrawable(int) needs API 21, hence the guard.
-            if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) dialog.setIndeterminateDrawable(getDrawable(R.drawable.jc_loading));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) dialog.setIndeterminateDrawable(getDrawable(R.drawable.jc_loading));
             dialog.show();
             // Set after show(), so wrap-content overrides the default dialog width.
             dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);

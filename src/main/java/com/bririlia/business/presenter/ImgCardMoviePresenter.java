@@ -76,7 +76,7 @@ public class ImgCardMoviePresenter extends Presenter {
 
             // Context.getDrawable needs API 21. On older devices nothing shows until Glide
             // delivers the avatar.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Drawable drawable = cardView.getContext().getDrawable(R.drawable.tv);
                 cardView.getMainImageView().setImageDrawable(drawable);
             }

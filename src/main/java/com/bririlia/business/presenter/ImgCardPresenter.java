@@ -103,7 +103,7 @@ public class ImgCardPresenter extends Presenter {
 
             // Context.getDrawable needs API 21. Older devices show nothing until Glide loads the
             // poster.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Drawable drawable = cardView.getContext().getDrawable(R.drawable.tv);
                 cardView.getMainImageView().setImageDrawable(drawable);
             }

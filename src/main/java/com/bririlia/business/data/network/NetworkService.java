@@ -44,7 +44,7 @@ public interface NetworkService {
     @GET("order-view/update-viewed/{Id}")
     Call<JsonObject> updateCountView(@HeaderMap Map<String, String> headers, @Path("Id") int id);
     @GET("ads/list")
-    Call<JsonObject> getListAds(@HeaderMap Map<String, String> headers, @retrofit2.http.Query("chanel_id") String chanel_id);
+    Call<JsonObject> getListAds(@HeaderMap Map<String, String> headers, @Query("chanel_id") String chanel_id);
 
     @GET("ads/cates")
     Call<JsonObject> getCateAds(@HeaderMap Map<String, String> headers);
@@ -53,13 +53,13 @@ public interface NetworkService {
     Call<JsonObject> getImages(@HeaderMap Map<String, String> headers);
 
     @GET("guide")
-    Call<JsonObject> getGuide(@HeaderMap Map<String, String> headers, @retrofit2.http.Query("type") String type);
+    Call<JsonObject> getGuide(@HeaderMap Map<String, String> headers, @Query("type") String type);
 
     @GET("types")
     Call<JsonObject> getType(@HeaderMap Map<String, String> headers);
 
     @GET("categories")
-    Call<JsonObject> getCategories(@HeaderMap Map<String, String> headers, @retrofit2.http.Query("type") String type);
+    Call<JsonObject> getCategories(@HeaderMap Map<String, String> headers, @Query("type") String type);
 
 
     @GET("chanels")
@@ -70,13 +70,13 @@ public interface NetworkService {
      * as null.
      */
     @GET("movies")
-    Call<JsonObject> getMovie(@HeaderMap Map<String, String> headers, @retrofit2.http.Query("cate") String id, @retrofit2.http.Query("page") String page, @retrofit2.http.Query("limit") String limit,@retrofit2.http.Query("keyword") String keyword);
+    Call<JsonObject> getMovie(@HeaderMap Map<String, String> headers, @Query("cate") String id, @Query("page") String page, @Query("limit") String limit,@Query("keyword") String keyword);
 
     @GET("info")
     Call<JsonObject> getInfo(@HeaderMap Map<String, String> headers);
 
     @GET("broadcast")
-    Call<JsonObject> getBroadcast(@HeaderMap Map<String, String> headers, @retrofit2.http.Query("chanel_id") String chanel_id,  @retrofit2.http.Query("day") String day);
+    Call<JsonObject> getBroadcast(@HeaderMap Map<String, String> headers, @Query("chanel_id") String chanel_id,  @Query("day") String day);
 
     @GET("version/pro")
     Call<JsonObject> getUpdateApp(@HeaderMap Map<String, String> headers);

@@ -2,6 +2,7 @@ package com.bririlia.business.ui.main_movie;
 
 import android.util.Log;
 
+import com.bririlia.business.Constant;
 import com.bririlia.business.common.Common;
 import com.bririlia.business.data.model.Category;
 import com.bririlia.business.data.model.MovieModel;
@@ -85,7 +86,7 @@ public class MainMoviePresenter implements MainMovieContract.Presenter {
                 Common.getHeaders(),
                 categoryResponse.getId() != null ? String.valueOf(categoryResponse.getId()) : "",
                 page,
-                "150",
+                Constant.NUMBER_MOVIE_LIMIT,
                 query
         ).enqueue(new Callback<JsonObject>() {
             @Override
