@@ -18,12 +18,12 @@ public class NetworkBuilder {
      * The URL argument is used only when no instance exists yet. Later calls return the cached
      * client whatever URL is passed.
      */
-    public static Retrofit getClient(String BASE_URL) {
+    public static Retrofit getClient(String baseUrl) {
         if (retrofit == null) {
             HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
             httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
             OkHttpClient client = new OkHttpClient.Builder().build();
-            retrofit = new Retrofit.Builder().baseUrl(BASE_URL)
+            retrofit = new Retrofit.Builder().baseUrl(baseUrl)
                     .client(client)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
@@ -41,7 +41,7 @@ public class NetworkBuilder {
     /**
      * Passing null makes the next getClient call build a new instance; restartApp relies on this.
      */
-    public static void setRetrofit(Retrofit retrofit1){
-        retrofit = retrofit1;
+    public static void setRetrofit(Retrofit retrofit){
+        NetworkBuilder.retrofit = retrofit;
     }
 }

@@ -139,8 +139,8 @@ public class MainPresenter implements MainContract.Presenter {
                         return;
                     }
                     JsonObject app = response.body().get("data").getAsJsonObject().get("app").getAsJsonObject();
-                    App app1 = new Gson().fromJson(app, App.class);
-                    view.onUpdateApkReponse(app1);
+                    App appInfo = new Gson().fromJson(app, App.class);
+                    view.onUpdateApkReponse(appInfo);
                 } else {
                     Log.e("updateApk ", "not Successful");
                     int code = response.code();

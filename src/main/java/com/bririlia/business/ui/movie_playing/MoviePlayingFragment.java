@@ -2,7 +2,6 @@ package com.bririlia.business.ui.movie_playing;
 
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,25 +12,14 @@ import androidx.fragment.app.Fragment;
 
 import com.bririlia.business.R;
 import com.bririlia.business.data.model.MovieModel;
-import com.google.android.exoplayer2.DefaultLoadControl;
-import com.google.android.exoplayer2.DefaultRenderersFactory;
 import com.google.android.exoplayer2.ExoPlaybackException;
-import com.google.android.exoplayer2.LoadControl;
 import com.google.android.exoplayer2.PlaybackParameters;
 import com.google.android.exoplayer2.Player;
-import com.google.android.exoplayer2.RenderersFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
-import com.google.android.exoplayer2.extractor.ExtractorsFactory;
 import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.google.android.exoplayer2.source.hls.HlsMediaSource;
-import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection;
-import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.trackselection.ExoTrackSelection;
 import com.google.android.exoplayer2.trackselection.TrackSelectionArray;
-import com.google.android.exoplayer2.trackselection.TrackSelector;
 import com.google.android.exoplayer2.ui.PlayerView;
-import com.google.android.exoplayer2.upstream.BandwidthMeter;
 import com.google.android.exoplayer2.upstream.DataSource;
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -122,23 +110,14 @@ public class MoviePlayingFragment extends Fragment implements Player.EventListen
         progressBar = mView.findViewById(R.id.progressBar);
         txtMovieName.setText(movieModel.getName());
 
-        Handler mainHandler = new Handler();
-        // create a DefaultBandwidthMeter
-        BandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
-        // create a TrackSelector
-        ExoTrackSelection.Factory trackSelectionFactory = new AdaptiveTrackSelection.Factory();
-        TrackSelector trackSelector = new DefaultTrackSelector(trackSelectionFactory);
-        LoadControl loadControl = new DefaultLoadControl();
-        RenderersFactory renderersFactory = new DefaultRenderersFactory(getActivity());
         // A new player is created each time the view is created. onDestroy releases it.
         player = new SimpleExoPlayer.Builder(getContext()).build();
         simpleExoPlayerView = mView.findViewById(R.id.videoView);
         simpleExoPlayerView.setPlayer(player);
-        DefaultBandwidthMeter bandwidthMeter1 = new DefaultBandwidthMeter();
+        DefaultBandwidthMeter bandwidthMeter = new DefaultBandwidthMeter();
         // Stream segments are fetched through this factory with an "Exo2" user agent.
         dataSourceFactory = new DefaultDataSourceFactory(getActivity(),
-                Util.getUserAgent(getActivity(), "Exo2"), bandwidthMeter1);
-        ExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+                Util.getUserAgent(getActivity(), "Exo2"), bandwidthMeter);
         hlsMediaSource = new HlsMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(movieModel.getStreams().get(streamPos).getLink()));
         // The listener is added before prepare so the first buffering state reaches
         // onPlayerStateChanged.
